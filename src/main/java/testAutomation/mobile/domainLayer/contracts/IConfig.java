@@ -1,0 +1,4 @@
+package testAutomation.mobile.domainLayer.contracts;
+
+public interface IConfig {
+}

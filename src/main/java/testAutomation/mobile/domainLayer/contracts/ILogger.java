@@ -1,0 +1,5 @@
+package testAutomation.mobile.domainLayer.contracts;
+
+public interface ILogger {
+    void logInfo(String message);
+}

@@ -1,0 +1,6 @@
+package testAutomation.mobile.domainLayer.enums;
+
+public enum Platform {
+    ANDROID,
+    IOS
+}

@@ -1,0 +1,24 @@
+package testAutomation.mobile.infrastructureLayer.drivers;
+
+import io.appium.java_client.AppiumDriver;
+import io.appium.java_client.MobileElement;
+
+import java.net.URL;
+
+import org.openqa.selenium.remote.DesiredCapabilities;
+
+import testAutomation.mobile.infrastructureLayer.drivers.interfaces.IDriver;
+
+public class AndroidDriver implements IDriver {
+    private final AppiumDriver<MobileElement> driver;
+
+    // Opens the session on the server at url.
+    public AndroidDriver(URL url, DesiredCapabilities capabilities) {
+        driver = new io.appium.java_client.android.AndroidDriver<MobileElement>(url, capabilities);
+    }
+
+    @Override
+    public AppiumDriver<MobileElement> getDriver() {
+        return driver;
+    }
+}
