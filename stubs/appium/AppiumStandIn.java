@@ -31,7 +31,6 @@ import javax.xml.xpath.XPathFactory;
 import org.openqa.selenium.json.Json;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 public class AppiumStandIn {
@@ -117,17 +116,17 @@ public class AppiumStandIn {
             case "DELETE ":
                 return null;
             case "POST element":
-                List<Element> matches = find(element, params);
-                if (matches.isEmpty()) {
-                    throw new IllegalStateException("no such element");
-                }
-                return reference(matches.get(0));
             case "POST elements":
                 List<Object> references = new ArrayList<Object>();
                 for (Element match : find(element, params)) {
                     references.add(reference(match));
                 }
-                return references;
+                if (command.endsWith("elements")) {
+                    return references;
+                } else if (references.isEmpty()) {
+                    throw new IllegalStateException("no such element");
+                }
+                return references.get(0);
             case "POST click":
                 click(element);
                 return null;
@@ -191,38 +190,37 @@ public class AppiumStandIn {
         return map("sessionId", UUID.randomUUID().toString(), "capabilities", capabilities);
     }
 
-    /**
-     * id is resource-id, class name is the class attribute, as on an Android screen.
-     */
+    // id is resource-id and class name the class attribute, as on an Android screen.
     private static List<Element> find(Element from, Map<String, Object> params) {
-        String using = (String) params.get("using");
         String value = (String) params.get("value");
-        Node context = from != null ? from : screen;
-        List<Element> result = new ArrayList<Element>();
-        if (using.equals("xpath")) {
-            try {
-                NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath().evaluate(value, context, XPathConstants.NODESET);
-                for (int i = 0; i < nodes.getLength(); i++) {
-                    if (nodes.item(i) instanceof Element) {
-                        result.add((Element) nodes.item(i));
-                    }
-                }
-            } catch (XPathExpressionException e) {
+        String xpath;
+        switch ((String) params.get("using")) {
+            case "xpath":
+                xpath = value;
+                break;
+            case "id":
+                xpath = ".//*[@resource-id='" + value + "']";
+                break;
+            case "name":
+                xpath = ".//*[@name='" + value + "']";
+                break;
+            case "class name":
+                xpath = ".//*[@class='" + value + "']";
+                break;
+            case "tag name":
+                xpath = ".//" + value;
+                break;
+            default:
                 throw new IllegalStateException("invalid selector");
-            }
-            return result;
         }
-        List<String> strategies = Arrays.asList("id", "name", "class name", "tag name");
-        if (!strategies.contains(using)) {
+        List<Element> result = new ArrayList<Element>();
+        try {
+            NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath().evaluate(xpath, from != null ? from : screen, XPathConstants.NODESET);
+            for (int i = 0; i < nodes.getLength(); i++) {
+                result.add((Element) nodes.item(i));
+            }
+        } catch (XPathExpressionException | ClassCastException e) {
             throw new IllegalStateException("invalid selector");
-        }
-        String attribute = Arrays.asList("resource-id", "name", "class", null).get(strategies.indexOf(using));
-        NodeList all = from != null ? from.getElementsByTagName("*") : screen.getElementsByTagName("*");
-        for (int i = 0; i < all.getLength(); i++) {
-            Element candidate = (Element) all.item(i);
-            if (value.equals(attribute == null ? candidate.getTagName() : candidate.getAttribute(attribute))) {
-                result.add(candidate);
-            }
         }
         return result;
     }

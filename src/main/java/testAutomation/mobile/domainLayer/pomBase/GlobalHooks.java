@@ -5,7 +5,9 @@ import io.appium.java_client.MobileElement;
 
 import java.lang.reflect.Field;
 
+import testAutomation.mobile.domainLayer.adapters.MobileDriver;
 import testAutomation.mobile.domainLayer.contracts.IElementList;
+import testAutomation.mobile.domainLayer.contracts.IMobileDriver;
 import testAutomation.mobile.domainLayer.valueObjects.Locator;
 import testAutomation.mobile.infrastructureLayer.managers.DriverManager;
 import testAutomation.mobile.infrastructureLayer.services.ElementService;
@@ -38,6 +40,8 @@ public class GlobalHooks {
                 activator.activateInstance();
                 value = activator.getInstance();
                 fillFields(value, driver);
+            } else if (type == IMobileDriver.class) {
+                value = new MobileDriver(driver);
             } else if (find != null) {
                 testAutomation.mobile.domainLayer.adapters.MobileElement element = new testAutomation.mobile.domainLayer.adapters.MobileElement();
                 element.setLocator(new Locator(find.value()));

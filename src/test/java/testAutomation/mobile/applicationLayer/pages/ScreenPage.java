@@ -1,11 +1,14 @@
 package testAutomation.mobile.applicationLayer.pages;
 
 import testAutomation.mobile.domainLayer.contracts.IElementList;
+import testAutomation.mobile.domainLayer.contracts.IMobileDriver;
 import testAutomation.mobile.domainLayer.contracts.IMobileElement;
 import testAutomation.mobile.domainLayer.pomBase.Find;
 
 // A page over stubs/appium/screen.xml for the tests.
 public class ScreenPage {
+    public IMobileDriver device;
+
     @Find("id=username")
     public IMobileElement username;
 
@@ -29,6 +32,9 @@ public class ScreenPage {
 
     @Find("id=menu")
     public IMobileElement menu;
+
+    @Find("id=footer")
+    public IMobileElement footer;
 
     @Find("id=item")
     public IElementList<IMobileElement> items;

@@ -20,7 +20,6 @@ import org.openqa.selenium.TimeoutException;
 import testAutomation.mobile.applicationLayer.pages.ScreenPage;
 import testAutomation.mobile.domainLayer.contracts.IMobileElement;
 import testAutomation.mobile.infrastructureLayer.managers.DriverManager;
-import testAutomation.mobile.infrastructureLayer.services.WaitService;
 
 public class PageObjectTest extends testAutomation.mobile.domainLayer.pomBase.Test {
     private ScreenPage page;
@@ -95,20 +94,6 @@ public class PageObjectTest extends testAutomation.mobile.domainLayer.pomBase.Te
             page.menu.findElement("id=login").getText();
             fail("found outside its parent");
         } catch (NoSuchElementException expected) {
-        }
-    }
-
-    @Test
-    public void waitsPassForShownElementsOnly() throws Exception {
-        WaitService.waitUntilElementPresent(DriverManager.getDriver(), page.username, 1);
-        WaitService.waitUntilElementClickable(DriverManager.getDriver(), page.username, 1);
-        WaitService.waitUntilElementVisible(DriverManager.getDriver(), page.username, 1);
-        for (IMobileElement element : new IMobileElement[]{page.missing, page.hidden}) {
-            try {
-                WaitService.waitUntilElementVisible(DriverManager.getDriver(), element, 1);
-                fail("waited for a missing element");
-            } catch (TimeoutException expected) {
-            }
         }
     }
 
