@@ -35,7 +35,6 @@ import org.w3c.dom.NodeList;
 
 public class AppiumStandIn {
     public static final List<String> commands = Collections.synchronizedList(new ArrayList<String>());
-    private static final String ELEMENT_KEY = "element-6066-11e4-a52e-4f735466cecf";
     private static final Json json = new Json();
     private static final List<Element> found = new ArrayList<Element>();
     private static HttpServer server;
@@ -110,7 +109,7 @@ public class AppiumStandIn {
         Element root = screen.getDocumentElement();
 
         if (command.startsWith("GET attribute/")) {
-            return attribute(element, path[5], null);
+            return element.hasAttribute(path[5]) ? element.getAttribute(path[5]) : null;
         }
         switch (command) {
             case "DELETE ":
@@ -159,7 +158,7 @@ public class AppiumStandIn {
             case "GET contexts":
                 return Arrays.asList("NATIVE_APP", "WEBVIEW_1");
             case "GET orientation":
-                return attribute(root, "orientation", "PORTRAIT");
+                return root.hasAttribute("orientation") ? root.getAttribute("orientation") : "PORTRAIT";
             case "GET url":
                 return url;
             case "POST url":
@@ -229,7 +228,7 @@ public class AppiumStandIn {
         if (!found.contains(element)) {
             found.add(element);
         }
-        return Collections.singletonMap(ELEMENT_KEY, String.valueOf(found.indexOf(element)));
+        return Collections.singletonMap("element-6066-11e4-a52e-4f735466cecf", String.valueOf(found.indexOf(element)));
     }
 
     private static Element node(String id) {
@@ -264,11 +263,10 @@ public class AppiumStandIn {
                 NodeList all = screen.getDocumentElement().getElementsByTagName("*");
                 for (int i = 0; i < all.getLength(); i++) {
                     Element element = (Element) all.item(i);
-                    if (!element.hasAttribute("bounds")) {
-                        continue;
+                    if (element.hasAttribute("bounds")) {
+                        long[] b = bounds(element);
+                        element.setAttribute("bounds", "[" + b[0] + "," + (b[1] + dy) + "][" + b[2] + "," + (b[3] + dy) + "]");
                     }
-                    Map<String, Long> r = rect(element);
-                    element.setAttribute("bounds", "[" + r.get("x") + "," + (r.get("y") + dy) + "][" + (r.get("x") + r.get("width")) + "," + (r.get("y") + r.get("height") + dy) + "]");
                 }
             }
         }
@@ -282,26 +280,20 @@ public class AppiumStandIn {
         if (!element.hasAttribute("bounds")) {
             return true;
         }
-        Map<String, Long> r = rect(element);
-        Map<String, Long> window = rect(screen.getDocumentElement());
-        return r.get("y") < window.get("y") + window.get("height") && r.get("y") + r.get("height") > window.get("y");
+        long[] b = bounds(element);
+        long[] window = bounds(screen.getDocumentElement());
+        return b[1] < window[3] && b[3] > window[1];
+    }
+
+    private static Map<String, Object> rect(Element element) {
+        long[] b = bounds(element);
+        return map("x", b[0], "y", b[1], "width", b[2] - b[0], "height", b[3] - b[1]);
     }
 
     // From bounds="[x1,y1][x2,y2]".
-    private static Map<String, Long> rect(Element element) {
+    private static long[] bounds(Element element) {
         String[] b = element.getAttribute("bounds").split("[^-0-9]+");
-        long x = Long.parseLong(b[1]);
-        long y = Long.parseLong(b[2]);
-        Map<String, Long> rect = new HashMap<String, Long>();
-        rect.put("x", x);
-        rect.put("y", y);
-        rect.put("width", Long.parseLong(b[3]) - x);
-        rect.put("height", Long.parseLong(b[4]) - y);
-        return rect;
-    }
-
-    private static String attribute(Element element, String name, String otherwise) {
-        return element.hasAttribute(name) ? element.getAttribute(name) : otherwise;
+        return new long[]{Long.parseLong(b[1]), Long.parseLong(b[2]), Long.parseLong(b[3]), Long.parseLong(b[4])};
     }
 
     private static Map<String, Object> map(Object... pairs) {

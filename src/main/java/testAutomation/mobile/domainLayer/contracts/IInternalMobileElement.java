@@ -7,9 +7,6 @@ import org.openqa.selenium.By;
 
 import testAutomation.mobile.domainLayer.valueObjects.Locator;
 
-/**
- * What ElementService and the services need of an element beside the page-facing calls.
- */
 public interface IInternalMobileElement extends IMobileElement {
     void setBindedElement(MobileElement element);
 

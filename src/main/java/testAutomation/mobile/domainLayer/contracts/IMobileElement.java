@@ -1,8 +1,5 @@
 package testAutomation.mobile.domainLayer.contracts;
 
-/**
- * What page code calls on an element.
- */
 public interface IMobileElement {
     void click();
 
@@ -18,14 +15,10 @@ public interface IMobileElement {
 
     boolean isEnabled();
 
-    /**
-     * Fills {1}, {2}, ... in the locator first given with these values.
-     */
+    // Fills {1}, {2}, ... in the locator first given.
     void setXPathParameters(Object... parameters);
 
-    /**
-     * Looks only inside this element.
-     */
+    // These look only inside this element.
     IMobileElement findElement(String locator);
 
     IElementList<IMobileElement> findElements(String locator);

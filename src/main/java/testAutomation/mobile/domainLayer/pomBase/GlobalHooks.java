@@ -1,11 +1,11 @@
 package testAutomation.mobile.domainLayer.pomBase;
 
 import io.appium.java_client.AppiumDriver;
-import io.appium.java_client.MobileElement;
 
 import java.lang.reflect.Field;
 
 import testAutomation.mobile.domainLayer.adapters.MobileDriver;
+import testAutomation.mobile.domainLayer.adapters.MobileElement;
 import testAutomation.mobile.domainLayer.contracts.IElementList;
 import testAutomation.mobile.domainLayer.contracts.IMobileDriver;
 import testAutomation.mobile.domainLayer.valueObjects.Locator;
@@ -29,7 +29,7 @@ public class GlobalHooks {
         test.init();
     }
 
-    private static void fillFields(Object owner, AppiumDriver<MobileElement> driver) throws Exception {
+    private static void fillFields(Object owner, AppiumDriver<io.appium.java_client.MobileElement> driver) throws Exception {
         for (Field field : owner.getClass().getDeclaredFields()) {
             Class<?> type = field.getType();
             Find find = field.getAnnotation(Find.class);
@@ -43,7 +43,7 @@ public class GlobalHooks {
             } else if (type == IMobileDriver.class) {
                 value = new MobileDriver(driver);
             } else if (find != null) {
-                testAutomation.mobile.domainLayer.adapters.MobileElement element = new testAutomation.mobile.domainLayer.adapters.MobileElement();
+                MobileElement element = new MobileElement();
                 element.setLocator(new Locator(find.value()));
                 element.setTimeout(find.timeout());
                 element.setDriver(driver);

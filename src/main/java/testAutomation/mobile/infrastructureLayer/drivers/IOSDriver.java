@@ -12,7 +12,6 @@ import testAutomation.mobile.infrastructureLayer.drivers.interfaces.IDriver;
 public class IOSDriver implements IDriver {
     private final AppiumDriver<MobileElement> driver;
 
-    // Opens the session on the server at url.
     public IOSDriver(URL url, DesiredCapabilities capabilities) {
         driver = new io.appium.java_client.ios.IOSDriver<MobileElement>(url, capabilities);
     }

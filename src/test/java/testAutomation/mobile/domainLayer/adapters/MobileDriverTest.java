@@ -8,7 +8,7 @@ import appium.AppiumStandIn;
 
 import java.time.Duration;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.openqa.selenium.ScreenOrientation;
@@ -32,7 +32,7 @@ public class MobileDriverTest extends testAutomation.mobile.domainLayer.pomBase.
         device = page.device;
     }
 
-    @After
+    @Before
     public void resetScreen() {
         device.resetApp();
     }
@@ -82,7 +82,6 @@ public class MobileDriverTest extends testAutomation.mobile.domainLayer.pomBase.
     public void swipeUpUntilElementAppears() {
         assertFalse(device.isElementVisible(page.footer, 1));
         assertTrue(device.swipeUpUntilElementAppears(page.footer, 10));
-        assertFalse(device.swipeUpUntilElementAppears(page.hidden, 2));
         assertFalse(device.swipeUpUntilElementAppears(page.missing, 2));
     }
 

@@ -12,6 +12,7 @@ import appium.AppiumStandIn;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.openqa.selenium.NoSuchElementException;
@@ -28,6 +29,11 @@ public class PageObjectTest extends testAutomation.mobile.domainLayer.pomBase.Te
     @BeforeClass
     public static void startAppium() throws Exception {
         AppiumStandIn.start(4723, "stubs/appium/screen.xml");
+    }
+
+    @Before
+    public void resetScreen() {
+        page.device.resetApp();
     }
 
     @Override

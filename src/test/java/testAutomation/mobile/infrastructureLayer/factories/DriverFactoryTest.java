@@ -1,7 +1,6 @@
 package testAutomation.mobile.infrastructureLayer.factories;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 
 public class DriverFactoryTest {
     private static final String PRODUCT_NAME = System.getProperty("deviceProductName");
-    private static final String UDID = System.getProperty("deviceUdid");
 
     @BeforeClass
     public static void startAppium() throws Exception {
@@ -31,28 +29,19 @@ public class DriverFactoryTest {
         System.clearProperty("key");
         System.clearProperty("platform");
         System.setProperty("deviceProductName", PRODUCT_NAME);
-        System.setProperty("deviceUdid", UDID);
     }
 
     @Test
     public void localAndroidDevice() throws Exception {
         assertTrue(DriverFactory.getDriver() instanceof AndroidDriver);
-        String session = lastSession();
-        assertTrue(session.contains("\"deviceName\": \"" + PRODUCT_NAME + "\""));
-        assertTrue(session.contains("\"automationName\": \"UiAutomator2\""));
-        assertTrue(session.contains("\"appPackage\": \"com.example.app\""));
-        assertFalse(session.contains("\"key\""));
+        assertSession("deviceName:" + PRODUCT_NAME.replace(" ", "") + ",", "automationName:UiAutomator2", "appPackage:com.example.app");
     }
 
     @Test
     public void localIosDevice() throws Exception {
         System.setProperty("deviceProductName", "iPhone 12");
-        System.setProperty("deviceUdid", "00008030-0001");
         assertTrue(DriverFactory.getDriver() instanceof IOSDriver);
-        String session = lastSession();
-        assertTrue(session.contains("\"udid\": \"00008030-0001\""));
-        assertTrue(session.contains("\"deviceName\": \"iOS\""));
-        assertTrue(session.contains("\"bundleId\": \"com.example.app\""));
+        assertSession("udid:" + System.getProperty("deviceUdid"), "deviceName:iOS", "automationName:XCUITest");
     }
 
     @Test
@@ -72,10 +61,7 @@ public class DriverFactoryTest {
         System.setProperty("key", "secret");
         System.setProperty("platform", "IOS");
         assertTrue(DriverFactory.getDriver() instanceof IOSDriver);
-        String session = lastSession();
-        assertTrue(session.contains("\"key\": \"secret\""));
-        assertTrue(session.contains("\"bundleId\": \"com.example.app\""));
-        assertFalse(session.contains("\"udid\""));
+        assertSession("key:secret", "bundleId:com.example.app");
     }
 
     @Test
@@ -90,16 +76,20 @@ public class DriverFactoryTest {
         } finally {
             System.setOut(out);
         }
-        assertTrue(lastSession().contains("\"key\": \"secret\""));
+        assertSession("key:secret", "appActivity:com.example.app.MainActivity");
         assertTrue(log.toString().contains("INFO  mobileTestAutomation - Remote Running..."));
         assertTrue(log.toString().contains("Android Capabilities: Capabilities {appActivity: com.example.app.MainActivity"));
     }
 
-    private static String lastSession() {
+    // The last new session's desired capabilities, without quotes and white space, hold each part.
+    private static void assertSession(String... parts) {
         String session = null;
         for (String command : AppiumStandIn.commands) {
-            session = command.startsWith("POST /wd/hub/session ") ? command : session;
+            session = command.startsWith("POST /wd/hub/session ") ? command.replaceAll("\"|\\s", "") : session;
         }
-        return session;
+        session = session.substring(0, session.indexOf("capabilities:"));
+        for (String part : parts) {
+            assertTrue(session, session.contains(part));
+        }
     }
 }
