@@ -160,7 +160,8 @@ public class ElementService {
                 result = method.invoke(mobileElementList, args);
                 return result;
             } catch (Exception ex) {
-                throw new RuntimeException("Unable to find the element: " + mobileElement.getLocator().By);
+                throw new RuntimeException("Unable to call " + method.getName() + " on the elements: " + mobileElement.getLocator().By,
+                        ex instanceof InvocationTargetException ? ex.getCause() : ex);
             }
         }
     }

@@ -20,12 +20,9 @@ public class Config implements IConfig {
 	private final Properties properties = new Properties();
 
 	private Config() {
-		InputStream input;
-		try {
-
-			// The resource URL's path is opened directly with FileInputStream, so the file must
-			// exist as a plain file on disk.
-			input = new FileInputStream(ClassLoader.getSystemResource("properties/testAutomation.properties").getPath());
+		// The resource URL's path is opened directly with FileInputStream, so the file must
+		// exist as a plain file on disk.
+		try (InputStream input = new FileInputStream(ClassLoader.getSystemResource("properties/testAutomation.properties").getPath())) {
 			properties.load(input);
 
 		} catch (Exception e) {
@@ -141,9 +138,9 @@ public class Config implements IConfig {
 	public Platform getPlatform() {
 		if (getEnvironment().equals(Environment.TESTINIUM)) {
 			return EnumConverter.convertStringToPlatform(System.getProperty("platform"));
-		} else if(System.getProperty("platform").equalsIgnoreCase("android")){
+		} else if("android".equalsIgnoreCase(System.getProperty("platform"))){
 			return Platform.ANDROID;
-		}else if(System.getProperty("platform").equalsIgnoreCase("ios") || System.getProperty("platform").equalsIgnoreCase("iphone")){
+		}else if("ios".equalsIgnoreCase(System.getProperty("platform")) || "iphone".equalsIgnoreCase(System.getProperty("platform"))){
 			return Platform.IOS;
 		}else{
 			Assert.fail("Geçersiz platform.");

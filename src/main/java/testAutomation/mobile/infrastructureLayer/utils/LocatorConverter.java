@@ -24,15 +24,15 @@ public class LocatorConverter {
         } else if (locatorStr.matches("^id=(.*)")) {
             return By.id(locatorStr.replaceAll("^id=", ""));
         } else if (locatorStr.matches("^name=(.*)")) {
-            return By.name(locatorStr.replaceAll("name=", ""));
+            return By.name(locatorStr.replaceAll("^name=", ""));
         } else if (locatorStr.matches("^css=(.*)")) {
-            return By.cssSelector(locatorStr.replaceAll("css=", ""));
+            return By.cssSelector(locatorStr.replaceAll("^css=", ""));
         } else if (locatorStr.matches("^class=(.*)")) {
-            return By.className(locatorStr.replaceAll("class=", ""));
+            return By.className(locatorStr.replaceAll("^class=", ""));
         } else if (locatorStr.matches("^tagName=(.*)")) {
-            return By.tagName(locatorStr.replaceAll("tagName=", ""));
+            return By.tagName(locatorStr.replaceAll("^tagName=", ""));
         }else if (locatorStr.matches("^classChain=(.*)")) {
-            return MobileBy.iOSClassChain(locatorStr.replaceAll("classChain=", ""));
+            return MobileBy.iOSClassChain(locatorStr.replaceAll("^classChain=", ""));
         }else if (locator.By.toString().contains("=") == false) {
             // a locator without a prefix is treated as an id
             return By.id(locator.By);
