@@ -38,7 +38,6 @@ public class ElementService {
         private final IInternalMobileElement mobileElement;
         private AppiumDriver<MobileElement> driver;
         private MobileElement parentElement;
-        private Locator originalLocator;
 
         public ProxyHandler(IInternalMobileElement mobileElement, AppiumDriver<MobileElement> driver) {
             this.mobileElement = mobileElement;
@@ -52,13 +51,9 @@ public class ElementService {
 
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException, IOException, DeviceNotFoundException {
-            Object result = null;
-
             // Clearing first means that a failed lookup below leaves no stale binding from a
             // previous call.
             mobileElement.setBindedElement(null); // binded element cleaned to create a new one.
-
-            originalLocator = mobileElement.getXPathFormatterLocator();
 
             // Intercepted so that the locator is rewritten without any device lookup; nothing is
             // forwarded and the call returns null.
@@ -78,9 +73,9 @@ public class ElementService {
 
             // With a parent, the search is scoped to the parent's subtree.
             if (parentElement != null) {
-                element = (MobileElement) parentElement.findElement(LocatorConverter.toBy(mobileElement.getLocator()));
+                element = parentElement.findElement(LocatorConverter.toBy(mobileElement.getLocator()));
             } else {
-                element = (MobileElement) driver.findElement(LocatorConverter.toBy(mobileElement.getLocator()));
+                element = driver.findElement(LocatorConverter.toBy(mobileElement.getLocator()));
             }
 
             mobileElement.setBindedElement(element);
@@ -115,8 +110,6 @@ public class ElementService {
 
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws IllegalArgumentException, IOException, DeviceNotFoundException {
-            Object result = null;
-
             mobileElement.setBindedElement(null); // binded element cleaned to create a new one.
 
             // The list is rebuilt on every call, so sizes and items always reflect the current
@@ -157,8 +150,7 @@ public class ElementService {
             }
 
             try {
-                result = method.invoke(mobileElementList, args);
-                return result;
+                return method.invoke(mobileElementList, args);
             } catch (Exception ex) {
                 throw new RuntimeException("Unable to call " + method.getName() + " on the elements: " + mobileElement.getLocator().By,
                         ex instanceof InvocationTargetException ? ex.getCause() : ex);
@@ -205,11 +197,10 @@ public class ElementService {
 
     protected static void setLocatorParameter(IInternalMobileElement mobileElement, Object[] args)
     {
-        Object[] params = (Object[]) ((Object[]) args[0]);
-        String replacedBy = null;
+        Object[] params = (Object[]) args[0];
         Locator originalLocator = mobileElement.getXPathFormatterLocator();
 
-        replacedBy = originalLocator.By;
+        String replacedBy = originalLocator.By;
         for (int i = 0; i < params.length; i++) {
             // A null parameter throws here. Placeholders with no matching parameter stay as
             // written.

@@ -14,7 +14,7 @@ public class LocatorConverter {
      * The prefix selects the lookup strategy, for example "id=login" becomes By.id("login").
      */
     public static By toBy(Locator locator) {
-        String locatorStr = locator.By != null ? new String(locator.By) : null;
+        String locatorStr = locator.By;
 
         // A null or empty locator fails the test before any prefix check.
         if (StringUtils.isEmpty(locator.By)) {
@@ -33,7 +33,7 @@ public class LocatorConverter {
             return By.tagName(locatorStr.replaceAll("^tagName=", ""));
         }else if (locatorStr.matches("^classChain=(.*)")) {
             return MobileBy.iOSClassChain(locatorStr.replaceAll("^classChain=", ""));
-        }else if (locator.By.toString().contains("=") == false) {
+        }else if (!locator.By.contains("=")) {
             // a locator without a prefix is treated as an id
             return By.id(locator.By);
         } else {
