@@ -181,8 +181,8 @@ public class MobileDriver implements IMobileDriver {
     }
 
     @Override
-    public void runAppInBackground(Duration seconds) {
-        driver.runAppInBackground(seconds);
+    public void runAppInBackground(Duration duration) {
+        driver.runAppInBackground(duration);
     }
 
     @Override

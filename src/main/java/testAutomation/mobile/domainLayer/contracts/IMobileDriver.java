@@ -70,10 +70,9 @@ public interface IMobileDriver {
     void waitUntilElementIsVisible(IMobileElement element, int timeout);
 
     /**
-     * Takes a Duration, unlike the int timeouts elsewhere in this interface, whatever the
-     * parameter name says.
+     * Takes a Duration, unlike the int timeouts elsewhere in this interface.
      */
-    void runAppInBackground(Duration seconds);
+    void runAppInBackground(Duration duration);
 
     boolean doesElementExist(IMobileElement element, int timeout);
 

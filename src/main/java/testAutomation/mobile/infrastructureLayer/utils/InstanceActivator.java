@@ -8,22 +8,22 @@ import java.lang.reflect.InvocationTargetException;
  * name.
  */
 public class InstanceActivator<T> {
-	private Class<?> obj;
+	private Class<?> type;
 	private T instance;
 	private String classPath;
 	
 	public InstanceActivator(String path) {
 		classPath = path;
 	}
-	public InstanceActivator(Class<?> obj) {
-		this.obj = obj;
+	public InstanceActivator(Class<?> type) {
+		this.type = type;
 	}
 	
 	@SuppressWarnings("unchecked")
 	public void activateInstance() throws ClassNotFoundException, NoSuchMethodException, InstantiationException, IllegalAccessException, InvocationTargetException {		
 		// A Class given to the constructor wins. The "class " prefix is stripped so that
 		// Class.toString() output such as "class a.B" can be passed.
-		Class<?> testClass = obj != null ? obj : Class.forName(classPath.replace("class ",""));
+		Class<?> testClass = type != null ? type : Class.forName(classPath.replace("class ",""));
 		
 		Constructor<?> constructor = testClass.getConstructor();
 		// The cast is unchecked, so a type mismatch surfaces only where getInstance's result is
